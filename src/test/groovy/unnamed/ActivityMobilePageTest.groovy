@@ -1,0 +1,43 @@
+package unnamed
+
+import groovy.json.JsonSlurper
+import org.junit.Test
+
+class ActivityMobilePageTest {
+    static final Map MODEL = new JsonSlurper().parse(new File('example-model.json'))
+
+    static String render(Map changes, Map params = [:]) { ActivityMobileServer.render(MODEL + changes, params) }
+
+    @Test
+    void rendersWholePage() {
+        String page = render([:])
+        ['intersectService: "/proxy/intersect"', 'speciesProfileUrl: "http://localhost:8080/proxy/speciesProfile"',
+         'spatialWms: "http://localhost:8080/geoserver/wms"', '"overlays":[{"url":"http://localhost:8080/geoserver/wms","title":"States"',
+         'name="startDate" id="startDate" data-bind="datepicker:startDate.date"', 'data-validation-engine="validate[future[startDate]]"',
+         '<select id="site"', 'id="BirdCount">\n<h3>Bird Count</h3>', '<h3>Weather &lt;today&gt;</h3>', 'self.data.count = ko.observable();'].each {
+            assert page.contains(it)
+        }
+        assert page.count('class="output-block"') == 2
+    }
+
+    @Test
+    void blocksFollowMetaModel() {
+        String page = render(project: null, metaModel: [outputs: ['2 Site visits', 'Photo Points']])
+        assert page.contains('mapLayersConfig: {"baseLayers":[],"overlays":[]}')
+        assert page.count('class="output-block"') == 1 && page.contains('id="_2SiteVisits"')
+        assert !render(metaModel: null).contains('class="output-block"')
+    }
+
+    @Test
+    void closingScriptTakesActivityOrFallback() {
+        assert render(activity: null).contains('activity = {outputs: []};')
+        String page = render(activity: [name: 'a "b"'])
+        assert page.contains('activity = JSON.parse("\\u007b\\u0022name\\u0022:\\u0022a \\u005c\\u0022b\\u005c\\u0022\\u0022\\u007d");')
+    }
+
+    @Test
+    void androidPartsOnlyWhenAsked() {
+        assert render([:], [android: 'true']).contains('Android.onSave(payload);')
+        assert !render([:]).contains('Android')
+    }
+}
