@@ -1,10 +1,9 @@
-// Stand-ins for the outside tag libraries the page calls (g, sitemesh, asset, md), which are not
-// served here. Called tags only; each builds its markup from its attributes and returns it.
+// Stand-ins for the outside tag libraries the page calls (g, sitemesh, asset, md), not served here.
 package taglibs
 
 import groovy.json.JsonOutput
 import org.grails.taglib.encoder.OutputContextLookupHelper
-import unnamed.FcTagLib
+import static unnamed.FcTagLib.attributes
 
 class GTagLib {
     static returnObjectForTags = ['set', 'createLink']
@@ -17,21 +16,16 @@ class GTagLib {
         null
     }
 
-    Closure createLink = { attrs ->
-        "${attrs.absolute ? grailsApplication.config.serverURL : ''}/${attrs.controller}/${attrs.action}"
-    }
+    Closure createLink = { attrs -> "${attrs.absolute ? grailsApplication.config.serverURL : ''}/${attrs.controller}/${attrs.action}" }
 }
 
 class SitemeshTagLib {
     static namespace = 'sitemesh'
     static returnObjectForTags = ['captureMeta', 'captureHead', 'captureBody']
 
-    Closure captureMeta = { attrs ->
-        String closing = attrs.remove('gsp_sm_xmlClosingForEmptyTag') ?: ''
-        "<meta${FcTagLib.attributes(attrs)}${closing}>"
-    }
+    Closure captureMeta = { attrs -> "<meta${attributes(attrs - [gsp_sm_xmlClosingForEmptyTag: '/'])}/>" }
     Closure captureHead = { attrs, body -> "<head>${body()}</head>" }
-    Closure captureBody = { attrs, body -> "<body${FcTagLib.attributes(attrs)}>${body()}</body>" }
+    Closure captureBody = { attrs, body -> "<body${attributes(attrs)}>${body()}</body>" }
 }
 
 class AssetTagLib {
@@ -39,8 +33,8 @@ class AssetTagLib {
     static returnObjectForTags = ['stylesheet', 'javascript', 'script']
 
     Closure stylesheet = { attrs -> "<link rel=\"stylesheet\" href=\"/assets/${attrs.src}\"/>" }
-    Closure javascript = { attrs -> "<script type=\"text/javascript\" src=\"/assets/${attrs.src}\"></script>" }
-    Closure script = { attrs, body -> "<script${FcTagLib.attributes(attrs)}>${body()}</script>" }
+    Closure javascript = { attrs -> "<script src=\"/assets/${attrs.src}\"></script>" }
+    Closure script = { attrs, body -> "<script${attributes(attrs)}>${body()}</script>" }
 }
 
 // Output models are {"dataModel": [{"name": .., "label": .., "dataType": .., "computed": ..}]}.
@@ -50,22 +44,17 @@ class ModelTagLib {
 
     static String each(Map model, Closure line) { (model?.dataModel ?: []).collect(line).findAll().join('\n') }
 
-    Closure modelStyles = { attrs -> "<style>${attrs.forceHeaderWrap == 'true' ? 'th{white-space:normal}' : ''}</style>" }
+    Closure modelStyles = { attrs -> attrs.forceHeaderWrap == 'true' ? '<style>th{white-space:normal}</style>' : '' }
 
     Closure modelView = { attrs ->
         each(attrs.model) {
-            String field = attrs.edit == 'true' ? "<input id=\"${it.name}\" data-bind=\"value:data.${it.name}\"/>" : "<span data-bind=\"text:data.${it.name}\"></span>"
-            "<div class=\"row-fluid\"><label for=\"${it.name}\">${(it.label ?: it.name).encodeAsHTML()}</label>${field}</div>"
+            "<label>${(it.label ?: it.name).encodeAsHTML()}<input data-bind=\"value:data.${it.name}\"/></label>"
         }
     }
 
-    Closure jsModelObjects = { attrs ->
-        "var site = ${JsonOutput.toJson(attrs.site)}, speciesLists = ${JsonOutput.toJson(attrs.speciesLists ?: [])};"
-    }
+    Closure jsModelObjects = { attrs -> "var site = ${JsonOutput.toJson(attrs.site)}, speciesLists = ${JsonOutput.toJson(attrs.speciesLists)};" }
 
-    Closure jsViewModel = { attrs ->
-        each(attrs.model) { "self.data.${it.name} = ko.observable${it.dataType == 'list' ? 'Array' : ''}();" }
-    }
+    Closure jsViewModel = { attrs -> each(attrs.model) { "self.data.${it.name} = ko.observable${it.dataType == 'list' ? 'Array' : ''}();" } }
 
     Closure jsRemoveBeforeSave = { attrs -> each(attrs.model) { it.computed ? "delete jsData.data.${it.name};" : '' } }
 

@@ -15,10 +15,7 @@ import org.springframework.context.support.StaticApplicationContext
 import taglibs.*
 import unnamed.gsp_biocollect_activitymobile_gsp as ActivityMobilePage
 
-/*
- * Starts the mobile activity page: sets up the page runtime and serves the page rendered from the
- * model JSON file named on the command line at /activity/mobile, query parameters given as params.
- */
+// Serves the page at /activity/mobile, rendered from the model JSON file named on the command line.
 class ActivityMobileServer {
     static final ConfigObject config = new ConfigSlurper().parse(ActivityMobileServer.getResource('/application.groovy'))
     static final Map grailsApplication = [config: config]
@@ -36,7 +33,7 @@ class ActivityMobileServer {
             context.beanFactory.registerSingleton(it.class.name, it)
             lookup.registerTagLib(new DefaultGrailsTagLibClass(it.class))
         }
-        // Dispatchers made while registering miss the tags registered after them.
+        // Dispatchers made while registering miss later tags.
         lookup.availableNamespaces.each { lookup.registerNamespaceDispatcher(it) }
         GroovyPagesMetaUtils.registerMethodMissingForGSP(ActivityMobilePage, lookup)
         def info = new GroovyPageMetaInfo(ActivityMobilePage)
@@ -53,11 +50,7 @@ class ActivityMobileServer {
         outputContext.binding = binding
         def page = new ActivityMobilePage(binding: binding)
         page.initRun(out, outputContext, metaInfo)
-        try {
-            page.run()
-        } finally {
-            page.cleanup()
-        }
+        page.run()
         out.toString()
     }
 
@@ -65,16 +58,15 @@ class ActivityMobileServer {
         Map model = new JsonSlurper().parse(new File(args[0]))
         def server = HttpServer.create(new InetSocketAddress(config.port as int), 0)
         server.createContext('/activity/mobile') { exchange ->
-            Map params = (exchange.requestURI.rawQuery ?: '').tokenize('&').collectEntries {
-                List pair = it.split('=', 2).collect { URLDecoder.decode(it, 'UTF-8') }
+            Map params = exchange.requestURI.query?.tokenize('&')?.collectEntries {
+                List pair = it.split('=', 2)
                 [(pair[0]): pair[1] ?: '']
-            }
+            } ?: [:]
             byte[] page = render(model, params).getBytes('UTF-8')
             exchange.responseHeaders.add('Content-Type', ActivityMobilePage.CONTENT_TYPE)
             exchange.sendResponseHeaders(200, page.length)
             exchange.responseBody.withStream { it.write(page) }
         }
         server.start()
-        println "Serving http://localhost:${config.port}/activity/mobile"
     }
 }

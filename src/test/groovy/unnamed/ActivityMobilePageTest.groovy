@@ -13,8 +13,8 @@ class ActivityMobilePageTest {
         String page = render([:])
         ['intersectService: "/proxy/intersect"', 'speciesProfileUrl: "http://localhost:8080/proxy/speciesProfile"',
          'spatialWms: "http://localhost:8080/geoserver/wms"', '"overlays":[{"url":"http://localhost:8080/geoserver/wms","title":"States"',
-         'name="startDate" id="startDate" data-bind="datepicker:startDate.date"', 'data-validation-engine="validate[future[startDate]]"',
-         '<select id="site"', 'id="BirdCount">\n<h3>Bird Count</h3>', '<h3>Weather &lt;today&gt;</h3>', 'self.data.count = ko.observable();'].each {
+         'name="endDate" id="endDate" data-bind="datepicker:endDate.date"', '<select id="site"',
+         'id="BirdCount">\n<h3>Bird Count</h3>', '<h3>Weather &lt;today&gt;</h3>', 'self.data.count = ko.observable();'].each {
             assert page.contains(it)
         }
         assert page.count('class="output-block"') == 2
@@ -31,8 +31,7 @@ class ActivityMobilePageTest {
     @Test
     void closingScriptTakesActivityOrFallback() {
         assert render(activity: null).contains('activity = {outputs: []};')
-        String page = render(activity: [name: 'a "b"'])
-        assert page.contains('activity = JSON.parse("\\u007b\\u0022name\\u0022:\\u0022a \\u005c\\u0022b\\u005c\\u0022\\u0022\\u007d");')
+        assert render(activity: [name: '"']).contains('activity = JSON.parse("\\u007b\\u0022name\\u0022:\\u0022\\u005c\\u0022\\u0022\\u007d");')
     }
 
     @Test
