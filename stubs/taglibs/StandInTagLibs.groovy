@@ -37,7 +37,7 @@ class AssetTagLib {
     Closure script = { attrs, body -> "<script${attributes(attrs)}>${body()}</script>" }
 }
 
-// Output models are {"dataModel": [{"name": .., "label": .., "dataType": .., "computed": ..}]}.
+// An output model's dataModel lists its fields: name, label, dataType, computed.
 class ModelTagLib {
     static namespace = 'md'
     static returnObjectForTags = ['modelStyles', 'modelView', 'jsModelObjects', 'jsViewModel', 'jsRemoveBeforeSave', 'jsLoadModel']

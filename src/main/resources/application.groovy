@@ -1,4 +1,4 @@
-// Settings read by the page as grailsApplication.config, and by the start for its port.
+// Read as grailsApplication.config.
 port = 8080
 serverURL = "http://localhost:${port}"
 spatial.geoserverUrl = "${serverURL}/geoserver"

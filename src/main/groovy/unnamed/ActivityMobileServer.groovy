@@ -6,10 +6,8 @@ import groovy.json.JsonSlurper
 import org.codehaus.groovy.runtime.DefaultGroovyMethods
 import org.grails.core.gsp.DefaultGrailsTagLibClass
 import org.grails.encoder.impl.StandaloneCodecLookup
-import org.grails.gsp.GroovyPageMetaInfo
-import org.grails.gsp.GroovyPagesMetaUtils
-import org.grails.taglib.TagLibraryLookup
-import org.grails.taglib.TemplateVariableBinding
+import org.grails.gsp.*
+import org.grails.taglib.*
 import org.grails.taglib.encoder.OutputContextLookupHelper
 import org.springframework.context.support.StaticApplicationContext
 import taglibs.*
@@ -17,8 +15,7 @@ import unnamed.gsp_biocollect_activitymobile_gsp as ActivityMobilePage
 
 // Serves the page at /activity/mobile, rendered from the model JSON file named on the command line.
 class ActivityMobileServer {
-    static final ConfigObject config = new ConfigSlurper().parse(ActivityMobileServer.getResource('/application.groovy'))
-    static final Map grailsApplication = [config: config]
+    static final Map grailsApplication = [config: new ConfigSlurper().parse(ActivityMobileServer.getResource('/application.groovy'))]
     static final GroovyPageMetaInfo metaInfo = setUp()
 
     static GroovyPageMetaInfo setUp() {
@@ -56,7 +53,7 @@ class ActivityMobileServer {
 
     static void main(String[] args) {
         Map model = new JsonSlurper().parse(new File(args[0]))
-        def server = HttpServer.create(new InetSocketAddress(config.port as int), 0)
+        def server = HttpServer.create(new InetSocketAddress(grailsApplication.config.port as int), 0)
         server.createContext('/activity/mobile') { exchange ->
             Map params = exchange.requestURI.query?.tokenize('&')?.collectEntries {
                 List pair = it.split('=', 2)

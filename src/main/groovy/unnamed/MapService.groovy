@@ -1,6 +1,6 @@
 package unnamed
 
-// Builds the client map layers config from the project's map settings and the geoserver setting.
+// The project's map layers, overlays served by the geoserver.
 class MapService {
     def grailsApplication
 

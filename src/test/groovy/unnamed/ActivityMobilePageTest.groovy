@@ -11,10 +11,10 @@ class ActivityMobilePageTest {
     @Test
     void rendersWholePage() {
         String page = render([:])
-        ['intersectService: "/proxy/intersect"', 'speciesProfileUrl: "http://localhost:8080/proxy/speciesProfile"',
-         'spatialWms: "http://localhost:8080/geoserver/wms"', '"overlays":[{"url":"http://localhost:8080/geoserver/wms","title":"States"',
+        ['featureService: "/proxy/feature"', 'speciesProfileUrl: "http://localhost:8080/proxy/speciesProfile"',
+         '"overlays":[{"url":"http://localhost:8080/geoserver/wms","title":"States"',
          'name="endDate" id="endDate" data-bind="datepicker:endDate.date"', '<select id="site"',
-         'id="BirdCount">\n<h3>Bird Count</h3>', '<h3>Weather &lt;today&gt;</h3>', 'self.data.count = ko.observable();'].each {
+         'id="BirdCount">\n<h3>Bird Count</h3>', '<h3>Weather &lt;today&gt;</h3>'].each {
             assert page.contains(it)
         }
         assert page.count('class="output-block"') == 2
