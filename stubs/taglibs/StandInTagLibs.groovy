@@ -37,7 +37,6 @@ class AssetTagLib {
     Closure script = { attrs, body -> "<script${attributes(attrs)}>${body()}</script>" }
 }
 
-// An output model's dataModel lists its fields: name, label, dataType, computed.
 class ModelTagLib {
     static namespace = 'md'
     static returnObjectForTags = ['modelStyles', 'modelView', 'jsModelObjects', 'jsViewModel', 'jsRemoveBeforeSave', 'jsLoadModel']

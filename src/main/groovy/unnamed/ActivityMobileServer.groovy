@@ -47,7 +47,11 @@ class ActivityMobileServer {
         outputContext.binding = binding
         def page = new ActivityMobilePage(binding: binding)
         page.initRun(out, outputContext, metaInfo)
-        page.run()
+        try {
+            page.run()
+        } finally {
+            page.cleanup()
+        }
         out.toString()
     }
 
